@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +16,8 @@ import java.util.Scanner;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import dig.DIGServer;
 
 /**
  * ParseRDF ends with System.exit and keeps its settings in static fields, so each run is a JVM of
@@ -50,6 +53,12 @@ public class ParseRDFTest
 	String read(File file) throws Exception
 	{
 		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	/** A query for the animals, which only inference finds: the data types them as Dog and Bird. */
+	File animalsQuery() throws Exception
+	{
+		return file("animals.sparql", "PREFIX ex: <http://example.org/zoo#>\nSELECT ?x WHERE { ?x a ex:Animal }\n");
 	}
 
 	@Test
@@ -99,19 +108,29 @@ public class ParseRDFTest
 	@Test
 	public void inferenceFindsInstancesOfSubclasses() throws Exception
 	{
-		File query = file("animals.sparql", "PREFIX ex: <http://example.org/zoo#>\nSELECT ?x WHERE { ?x a ex:Animal }\n");
-		String plain = run("-q", "-qf", query.getPath(), "-if", "examples/animals.n3");
+		String query = animalsQuery().getPath();
+		String plain = run("-q", "-qf", query, "-if", "examples/animals.n3");
 		assertTrue(plain, plain.contains("Successfully printed 0 query results."));
-		String inferred = run("-q", "-inf", "-qf", query.getPath(), "-if", "examples/animals.n3");
+		String inferred = run("-q", "-inf", "-qf", query, "-if", "examples/animals.n3");
 		assertTrue(inferred, inferred.contains(ZOO + "rex>") && inferred.contains(ZOO + "tweety>"));
 	}
 
 	@Test
 	public void pelletFindsInstancesOfSubclasses() throws Exception
 	{
-		File query = file("animals.sparql", "PREFIX ex: <http://example.org/zoo#>\nSELECT ?x WHERE { ?x a ex:Animal }\n");
-		String output = run("-q", "-pellet", "-qf", query.getPath(), "-if", "examples/animals.n3");
+		String output = run("-q", "-pellet", "-qf", animalsQuery().getPath(), "-if", "examples/animals.n3");
 		assertTrue(output, output.contains("Using Pellet-Plugin.") && output.contains(ZOO + "rex>"));
+	}
+
+	@Test
+	public void digReasonerFindsInstancesOfSubclasses() throws Exception
+	{
+		ServerSocket socket = new ServerSocket(0);
+		String port = String.valueOf(socket.getLocalPort());
+		socket.close();
+		DIGServer.main(new String[] {port});
+		String output = run("-q", "-inf", "-r", "http://localhost:" + port, "-qf", animalsQuery().getPath(), "-if", "examples/animals.n3");
+		assertTrue(output, output.contains(ZOO + "rex>") && output.contains(ZOO + "tweety>"));
 	}
 
 	@Test
