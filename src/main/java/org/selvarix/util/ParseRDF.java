@@ -480,10 +480,12 @@ public class ParseRDF
 				if (qexec.execAsk())
 				{
 					String resultString = "Queryanswer: Yes.";
+					System.out.println(resultString);
 				}
 				else
 					{
 					String resultString = "Queryanswer: No."; 
+					System.out.println(resultString);
 					}
 			}
 			catch (QueryException qe)
@@ -564,7 +566,7 @@ public class ParseRDF
 			{
 				System.out.println("Executing SPARQL-query " + queryFile + "\n" + querystring.replaceAll("\n\\s*\n", "\n"));
 				
-				Query qu = QueryFactory.read(queryFile);
+				Query qu = QueryFactory.create(querystring);
 				if (inputFile.elementAt(0).equals(inputFileDefault))
 				{
 					logger.debug("### executeSPARQL no input Files");

@@ -55,12 +55,6 @@ public class ParseRDFTest
 		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
 	}
 
-	/** A query for the animals, which only inference finds: the data types them as Dog and Bird. */
-	File animalsQuery() throws Exception
-	{
-		return file("animals.sparql", "PREFIX ex: <http://example.org/zoo#>\nSELECT ?x WHERE { ?x a ex:Animal }\n");
-	}
-
 	@Test
 	public void helpAndArgumentErrors() throws Exception
 	{
@@ -99,26 +93,45 @@ public class ParseRDFTest
 	@Test
 	public void queryWithoutInputFileUsesItsFromClause() throws Exception
 	{
-		File query = file("from.sparql", "SELECT ?s FROM <" + new File("examples/keepers.n3").toURI()
-				+ "> WHERE { ?s ?p ?o }\n");
-		String output = run("-q", "-qf", query.getPath());
-		assertTrue(output, output.contains("| " + ZOO + "alice> |") && output.contains("Successfully printed 2 query results."));
+		String output = run("-q", "-qf", "examples/from.sparql");
+		assertTrue(output, output.contains("| " + ZOO + "nemo> |") && output.contains("Successfully printed 1 query results."));
 	}
 
 	@Test
 	public void inferenceFindsInstancesOfSubclasses() throws Exception
 	{
-		String query = animalsQuery().getPath();
-		String plain = run("-q", "-qf", query, "-if", "examples/animals.n3");
-		assertTrue(plain, plain.contains("Successfully printed 0 query results."));
-		String inferred = run("-q", "-inf", "-qf", query, "-if", "examples/animals.n3");
+		String plain = run("-q", "-qf", "examples/select.sparql", "-if", "examples/animals.n3");
+		assertTrue(plain, plain.contains(ZOO + "nemo>") && !plain.contains(ZOO + "rex>"));
+		String inferred = run("-q", "-inf", "-qf", "examples/select.sparql", "-if", "examples/animals.n3");
 		assertTrue(inferred, inferred.contains(ZOO + "rex>") && inferred.contains(ZOO + "tweety>"));
+	}
+
+	@Test
+	public void selectSkipsCommentLinesAndPrintsInEachFormat() throws Exception
+	{
+		String plain = run("-q", "-qf", "examples/select.sparql", "-if", "examples/animals.n3", "-pp", "PLAIN");
+		assertTrue(plain, plain.contains("| " + ZOO + "nemo> | \"Nemo\" |") && plain.contains("Successfully printed 1 query results."));
+		String xml = run("-q", "-qf", "examples/select.sparql", "-if", "examples/animals.n3", "-pp", "XML");
+		assertTrue(xml, xml.contains("<sparql xmlns=\"http://www.w3.org/2005/sparql-results#\">")
+				&& xml.contains("<uri>http://example.org/zoo#nemo</uri>"));
+		String rdf = run("-q", "-qf", "examples/select.sparql", "-if", "examples/animals.n3", "-pp", "RDF", "-ol", "N-TRIPLE");
+		assertTrue(rdf, rdf.contains(" <http://www.w3.org/2001/sw/DataAccess/tests/result-set#value> " + ZOO + "nemo> ."));
+		assertTrue(run("-q", "-qf", "examples/select.sparql", "-if", "examples/animals.n3", "-pp", "HTML").contains(
+				"Unknown result set format. Try one of { PLAIN | XML | RDF  }"));
+	}
+
+	@Test
+	public void askPrintsTheAnswer() throws Exception
+	{
+		assertTrue(run("-q", "-qf", "examples/ask.sparql", "-if", "examples/animals.n3").contains("\nQueryanswer: Yes.\n"));
+		File ask = file("ask.sparql", "PREFIX ex: <http://example.org/zoo#>\nASK { ex:rex a ex:Bird }\n");
+		assertTrue(run("-q", "-qf", ask.getPath(), "-if", "examples/animals.n3").contains("\nQueryanswer: No.\n"));
 	}
 
 	@Test
 	public void pelletFindsInstancesOfSubclasses() throws Exception
 	{
-		String output = run("-q", "-pellet", "-qf", animalsQuery().getPath(), "-if", "examples/animals.n3");
+		String output = run("-q", "-pellet", "-qf", "examples/select.sparql", "-if", "examples/animals.n3");
 		assertTrue(output, output.contains("Using Pellet-Plugin.") && output.contains(ZOO + "rex>"));
 	}
 
@@ -129,7 +142,7 @@ public class ParseRDFTest
 		String port = String.valueOf(socket.getLocalPort());
 		socket.close();
 		DIGServer.main(new String[] {port});
-		String output = run("-q", "-inf", "-r", "http://localhost:" + port, "-qf", animalsQuery().getPath(), "-if", "examples/animals.n3");
+		String output = run("-q", "-inf", "-r", "http://localhost:" + port, "-qf", "examples/select.sparql", "-if", "examples/animals.n3");
 		assertTrue(output, output.contains(ZOO + "rex>") && output.contains(ZOO + "tweety>"));
 	}
 
@@ -137,7 +150,7 @@ public class ParseRDFTest
 	public void classTreeNeedsPellet() throws Exception
 	{
 		String tree = run("-e", "-pellet", "-if", "examples/animals.n3");
-		assertTrue(tree, tree.contains("\n   Animal\n      Bird - [tweety]\n      Mammal\n         Dog - [rex]\n"));
+		assertTrue(tree, tree.contains("\n   Animal - [nemo]\n      Bird - [tweety]\n      Mammal\n         Dog - [rex]\n"));
 		assertTrue(run("-e", "-if", "examples/animals.n3").contains(
 				"printClassTree is only supported by the pellet inference engine. Use -pellet."));
 	}
