@@ -61,7 +61,7 @@ public class KnowledgeBase
 			boolean mostSpecific = true;
 			for (String other : classes.keySet())
 			{
-				if (!other.equals(t.getObject().getURI()) && isStrictSubClass(other, t.getObject())
+				if (isStrictSubClass(other, t.getObject())
 						&& graph.contains(t.getSubject(), RDF.type.asNode(), Node.createURI(other)))
 					mostSpecific = false;
 			}
@@ -81,12 +81,12 @@ public class KnowledgeBase
 		System.out.println(indent + c.getLocalName() + (individuals.isEmpty() ? "" : " - " + individuals));
 		for (String sub : classes.keySet())
 		{
-			if (sub.equals(c.getURI()) || !isStrictSubClass(sub, c))
+			if (!isStrictSubClass(sub, c))
 				continue;
 			boolean direct = true;
 			for (String between : classes.keySet())
 			{
-				if (!between.equals(sub) && isStrictSubClass(sub, Node.createURI(between))
+				if (isStrictSubClass(sub, Node.createURI(between))
 						&& isStrictSubClass(between, c))
 					direct = false;
 			}
