@@ -65,7 +65,7 @@ public class DIGServer implements HttpHandler
 		}
 		catch (Exception e)
 		{
-			response = "<response><error code=\"500\" message=\"" + escape(e.toString()) + "\"/></response>";
+			response = error("500", e.toString());
 		}
 		byte[] bytes = response.replaceFirst(">", " xmlns=\"" + DIG + "\">").getBytes("UTF-8");
 		exchange.getResponseHeaders().set("Content-Type", "text/xml");
@@ -91,7 +91,7 @@ public class DIGServer implements HttpHandler
 		}
 		Model kb = kbs.get(uri);
 		if (kb == null)
-			return "<response><error code=\"400\" message=\"Unknown kb " + escape(uri) + "\"/></response>";
+			return error("400", "Unknown kb " + uri);
 		if (verb.equals("releaseKB"))
 			kbs.remove(uri);
 		else if (verb.equals("tells"))
@@ -119,8 +119,13 @@ public class DIGServer implements HttpHandler
 			return responses.append("</responses>").toString();
 		}
 		else
-			return "<response><error code=\"400\" message=\"Unknown request " + verb + "\"/></response>";
+			return error("400", "Unknown request " + verb);
 		return "<response><ok/></response>";
+	}
+
+	private static String error(String code, String message)
+	{
+		return "<response><error code=\"" + code + "\" message=\"" + escape(message) + "\"/></response>";
 	}
 
 	/** Adds a tell to the kb as RDF statements; tells of other forms are left out. */
