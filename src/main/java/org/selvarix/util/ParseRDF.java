@@ -245,6 +245,7 @@ public class ParseRDF
 					FileWriter writer = new FileWriter(outputFile);
 					System.out.println("Writing Model in " + outputLanguage + " ...\n");
 					model.write(writer, outputLanguage);
+					writer.close();
 				}
 				catch (Exception e)
 				{
@@ -451,9 +452,8 @@ public class ParseRDF
 			querystring = parseQuery(querystring);
 		}
 
-		// Matches ASK only at the start of a line that follows another line, such as a PREFIX
-		// line. Every kept line ends in "\n", so this can never match the very first line.
-		Pattern regexPattern = Pattern.compile("\\n\\s*ASK\\s", Pattern.CASE_INSENSITIVE );
+		// Matches ASK at the start of the query or of any later line, such as after PREFIX lines.
+		Pattern regexPattern = Pattern.compile("(^|\\n)\\s*ASK\\s", Pattern.CASE_INSENSITIVE );
 		Matcher regexMatcher = regexPattern.matcher( querystring );
 		System.out.println("----------------------------------------");
 		// It is an ASK-Query
@@ -537,6 +537,7 @@ public class ParseRDF
 						FileWriter writer = new FileWriter(outputFile);
 						System.out.println("Writing constructed Model in " + outputLanguage + " ...\n");
 						constrModel.write(writer, outputLanguage);
+						writer.close();
 					}
 					catch (Exception e)
 					{
@@ -590,13 +591,16 @@ public class ParseRDF
 				{
 					System.out.println("Successfully printed "+numberOfResults+" query results.");
 				}
-				qexec.close();
-				
 			}
 			catch (Exception e)
 			{
 				System.out.println("Query failure: " + e.toString());
-			}			 
+			}
+			finally
+			{
+				if (qexec != null)
+					qexec.close();
+			}
 		}
 	}
 			
@@ -641,7 +645,7 @@ public class ParseRDF
 	 */
 	private static String parseQuery(String queryString)
 	{
-		String regExpression = "FROM( )*<[A-Z]*:.*>";
+		String regExpression = "FROM( )*<[A-Z]*:[^>]*>";
 		Pattern regexPattern = Pattern.compile( regExpression, Pattern.CASE_INSENSITIVE );
 		Matcher regexMatcher = regexPattern.matcher( queryString );
 		boolean found = false;

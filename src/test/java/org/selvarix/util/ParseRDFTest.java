@@ -124,7 +124,7 @@ public class ParseRDFTest
 	public void askPrintsTheAnswer() throws Exception
 	{
 		assertTrue(run("-q", "-qf", "examples/ask.sparql", "-if", "examples/animals.n3").contains("\nQueryanswer: Yes.\n"));
-		File ask = file("ask.sparql", "PREFIX ex: <http://example.org/zoo#>\nASK { ex:rex a ex:Bird }\n");
+		File ask = file("ask.sparql", "ASK { " + ZOO + "rex> a " + ZOO + "Bird> }\n");
 		assertTrue(run("-q", "-qf", ask.getPath(), "-if", "examples/animals.n3").contains("\nQueryanswer: No.\n"));
 	}
 
