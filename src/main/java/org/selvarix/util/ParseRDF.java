@@ -479,13 +479,11 @@ public class ParseRDF
 				// Execute the constructed Query
 				if (qexec.execAsk())
 				{
-					String resultString = "Queryanswer: Yes.";
-					System.out.println(resultString);
+					System.out.println("Queryanswer: Yes.");
 				}
 				else
 					{
-					String resultString = "Queryanswer: No."; 
-					System.out.println(resultString);
+					System.out.println("Queryanswer: No.");
 					}
 			}
 			catch (QueryException qe)
