@@ -10,7 +10,6 @@ import com.hp.hpl.jena.query.QueryFactory;
 import com.hp.hpl.jena.query.ResultSet;
 import com.hp.hpl.jena.query.ResultSetFactory;
 import com.hp.hpl.jena.query.ResultSetFormatter;
-import com.hp.hpl.jena.rdf.model.InfModel;
 import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
 import com.hp.hpl.jena.rdf.model.Resource;
@@ -332,8 +331,7 @@ public class ParseRDF
 			{
 				System.out.println("Using built-in reasoner.");
 				Reasoner reasoner = ReasonerRegistry.getOWLReasoner();
-				InfModel infmodel = ModelFactory.createInfModel(reasoner, model);
-				return infmodel;
+				return ModelFactory.createInfModel(reasoner, model);
 			}
 			else if (reasonerAddress.toUpperCase().equals("PELLET")) {
 				System.out.println(" Using Pellet-Plugin.");
@@ -361,8 +359,7 @@ public class ParseRDF
 		        		DIGReasoner digReasoner = (DIGReasoner) drf.create(conf);
 		        		OntModelSpec spec = new OntModelSpec( OntModelSpec.OWL_DL_MEM );
 					spec.setReasoner( digReasoner );
-					OntModel ontmodel = ModelFactory.createOntologyModel(spec, model); 
-			        	return ontmodel;
+					return ModelFactory.createOntologyModel(spec, model);
 				}
 				catch (Exception e)
 				{
